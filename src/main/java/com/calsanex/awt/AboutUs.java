@@ -1,0 +1,90 @@
+package com.calsanex.awt;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.eyalbira.loadingdots.LoadingDots;
+
+public class AboutUs extends Fragment {
+    WebView web;
+    ImageView img;
+
+    LoadingDots ld;
+    LinearLayout ll_loading;
+    LinearLayout ll_webview;
+
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_about_us, container, false);
+        this.img = (ImageView) v.findViewById(R.id.about_webview_imgview);
+        this.ld = (LoadingDots) v.findViewById(R.id.about_loading_dots);
+        this.ll_loading = (LinearLayout) v.findViewById(R.id.about_li_loading);
+        this.ll_webview = (LinearLayout) v.findViewById(R.id.about_ll_webview);
+        // hide the loading indicator after two seconds
+        new CountDownTimer(2000, 100) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                AboutUs.this.ll_loading.setVisibility(8);
+                AboutUs.this.ld.setVisibility(8);
+                AboutUs.this.img.setVisibility(8);
+            }
+        }.start();
+        this.web = (WebView) v.findViewById(R.id.about_webview);
+        refresh();
+        return v;
+    }
+
+    void refresh() {
+        WebSettings webSettings = this.web.getSettings();
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setJavaScriptEnabled(true);
+        this.web.setWebViewClient(new WebViewClient());
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(0);
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.web.setLayerType(2, null);
+        } else {
+            this.web.setLayerType(1, null);
+        }
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setCacheMode(2);
+        webSettings.setDomStorageEnabled(true);
+        this.web.setScrollBarStyle(33554432);
+        this.web.setScrollbarFadingEnabled(true);
+        this.web.setLayerType(2, null);
+        webSettings.setCacheMode(2);
+        this.web.loadUrl("http://taxi-backend.example/taxiawt/mobAPI.php?awt_users_aboutus=" + 0);
+        // PDF links are handed to an external viewer
+        this.web.setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.endsWith(".pdf")) {
+                    return false;
+                }
+                AboutUs.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,109 @@
+package com.calsanex.awt;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_adapter.MyViewHolder> {
+    public OnItemClickListener mListener;
+    private List<Booking> myFareList;
+    private Context context;
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public BookingHistory_adapter(Context context) {
+        this.context = context;
+        this.myFareList = new ArrayList<>();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mListener = listener;
+    }
+
+    public BookingHistory_adapter(List<Booking> myFareList, Context context) {
+        this.context = context;
+        this.myFareList = myFareList;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_bookinglayout, parent, false);
+        new MyViewHolder(itemView);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        Booking bookinglist = this.myFareList.get(position);
+        holder.passanger.setText(bookinglist.getPassenger());
+        holder.email.setText(bookinglist.getEmail());
+        holder.user_contactno.setText(bookinglist.getContact_no());
+        holder.meassage.setText(bookinglist.getMessage());
+        holder.fname.setText(bookinglist.getD_fname());
+        holder.mname.setText(bookinglist.getD_mname());
+        holder.lname.setText(bookinglist.getD_lname());
+        holder.contactno1.setText(bookinglist.getD_mob1());
+        holder.contactno2.setText(bookinglist.getD_mob2());
+        holder.pickup_address.setText(bookinglist.getPickup_address());
+        holder.drop_address.setText(bookinglist.getDrop_address());
+        holder.driver_email.setText(bookinglist.getD_email());
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.myFareList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView passanger;
+        public TextView user_contactno;
+        public TextView email;
+        public TextView meassage;
+        public TextView fname;
+        public TextView mname;
+        public TextView lname;
+        public TextView contactno1;
+        public TextView contactno2;
+        public TextView driver_email;
+        public TextView pickup_address;
+        public TextView drop_address;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.passanger = (TextView) itemView.findViewById(R.id.booking_layout_passanger);
+            this.email = (TextView) itemView.findViewById(R.id.booking_layout_email);
+            this.user_contactno = (TextView) itemView.findViewById(R.id.booking_layout_contactno);
+            this.meassage = (TextView) itemView.findViewById(R.id.booking_layout_message);
+            this.fname = (TextView) itemView.findViewById(R.id.booking_layout_fname);
+            this.mname = (TextView) itemView.findViewById(R.id.booking_layout_mname);
+            this.lname = (TextView) itemView.findViewById(R.id.booking_layout_lname);
+            this.pickup_address = (TextView) itemView.findViewById(R.id.booking_layout_pickup_address);
+            this.contactno1 = (TextView) itemView.findViewById(R.id.booking_layout_driver_contactno1);
+            this.contactno2 = (TextView) itemView.findViewById(R.id.booking_layout_driver_contactno2);
+            this.drop_address = (TextView) itemView.findViewById(R.id.booking_layout_drop_address);
+            this.driver_email = (TextView) itemView.findViewById(R.id.booking_layout_driver_email);
+            itemView.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public void onClick(View view) {
+                   if (BookingHistory_adapter.this.mListener != null) {
+                       int position = MyViewHolder.this.getAdapterPosition();
+                       if (position != -1) {
+                           BookingHistory_adapter.this.mListener.onItemClick(position);
+                       }
+                   }
+               }
+           });
+        }
+    }
+}
