@@ -119,6 +119,7 @@ public class BookingHistory extends AppCompatActivity {
                     Toast.makeText(BookingHistory.this.getApplicationContext(), "No Booking Found", 1).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BookingHistory.this.getApplicationContext(), "Bookings Not Loaded.Please Try Again", 1).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -88,6 +88,7 @@ public class ChangeMPIN extends AppCompatActivity {
                     ChangeMPIN.this.startActivity(intent2);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", 1).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -95,6 +96,7 @@ public class ChangeMPIN extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error", "Error: " + error.getMessage());
                 Log.d("vollyError", String.valueOf(error));
+                Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", 1).show();
             }
         }) {
             @Override

@@ -38,6 +38,9 @@ public class Dmeo extends AppCompatActivity {
                 Toast.makeText(Dmeo.this.getApplicationContext(), "response" + response.toString(), 1).show();
                 try {
                     JSONObject jObj = new JSONObject(response);
+                    if (jObj.getInt("error") != 0) {
+                        return;
+                    }
                     Toast.makeText(Dmeo.this.getApplicationContext(), "Intent" + response.toString(), 1).show();
                     Intent intent = new Intent(Dmeo.this, WebView_Fragment.class);
                     Dmeo.this.startActivity(intent);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
@@ -54,6 +55,14 @@ public class AboutUsTest {
         Dmeo dmeo = login("asha@example.com", "1234");
         BackendRule.await(dmeo::isFinishing);
         assertEquals(WebView_Fragment.class.getName(), shadowOf(dmeo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginStaysWhenTheBackendRefusesIt() throws InterruptedException {
+        Dmeo dmeo = login("asha@example.com", "9999");
+        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(dmeo.isFinishing());
+        assertNull(shadowOf(dmeo).getNextStartedActivity());
     }
 
     @Test
