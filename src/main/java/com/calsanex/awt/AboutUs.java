@@ -41,9 +41,9 @@ public class AboutUs extends Fragment {
             }
 
             public void onFinish() {
-                AboutUs.this.ll_loading.setVisibility(8);
-                AboutUs.this.ld.setVisibility(8);
-                AboutUs.this.img.setVisibility(8);
+                AboutUs.this.ll_loading.setVisibility(View.GONE);
+                AboutUs.this.ld.setVisibility(View.GONE);
+                AboutUs.this.img.setVisibility(View.GONE);
             }
         }.start();
         this.web = (WebView) v.findViewById(R.id.about_webview);
@@ -56,25 +56,25 @@ public class AboutUs extends Fragment {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setJavaScriptEnabled(true);
         this.web.setWebViewClient(new WebViewClient());
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.web.setLayerType(2, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            this.web.setLayerType(1, null);
+            this.web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        this.web.setScrollBarStyle(33554432);
+        this.web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.web.setScrollbarFadingEnabled(true);
-        this.web.setLayerType(2, null);
-        webSettings.setCacheMode(2);
+        this.web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.web.loadUrl("http://taxi-backend.example/taxiawt/mobAPI.php?awt_users_aboutus=" + 0);
         // PDF links are handed to an external viewer
         this.web.setWebViewClient(new WebViewClient() {
@@ -82,7 +82,7 @@ public class AboutUs extends Fragment {
                 if (!url.endsWith(".pdf")) {
                     return false;
                 }
-                AboutUs.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                AboutUs.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
         });

@@ -1,6 +1,6 @@
 package com.calsanex.awt;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -45,7 +46,6 @@ public class BookingHistory extends AppCompatActivity {
     List<Booking> myBookingList;
 
     @Override
-    @SuppressLint({"WrongConstant"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_history);
@@ -56,11 +56,11 @@ public class BookingHistory extends AppCompatActivity {
         getSupportActionBar().setTitle("Booking History");
     
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView = (RecyclerView) findViewById(R.id.booking_recycler_view);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     
-        this.login_pref = getSharedPreferences("loginprefs", 0);
+        this.login_pref = getSharedPreferences("loginprefs", Context.MODE_PRIVATE);
         this.myBookingList = new ArrayList<>();
         stringrequest(this.login_pref.getString("login_id", ""));
     }
@@ -71,7 +71,7 @@ public class BookingHistory extends AppCompatActivity {
     }
 
     private void stringrequest(final String user_id) {
-        StringRequest strReq = new StringRequest(1, "http://taxi-backend.example/taxiawt/awt_taxiCustBookingList.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "http://taxi-backend.example/taxiawt/awt_taxiCustBookingList.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("BookingHistory", response.toString());
@@ -116,10 +116,10 @@ public class BookingHistory extends AppCompatActivity {
                         }
                         return;
                     }
-                    Toast.makeText(BookingHistory.this.getApplicationContext(), "No Booking Found", 1).show();
+                    Toast.makeText(BookingHistory.this.getApplicationContext(), "No Booking Found", Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(BookingHistory.this.getApplicationContext(), "Bookings Not Loaded.Please Try Again", 1).show();
+                    Toast.makeText(BookingHistory.this.getApplicationContext(), "Bookings Not Loaded.Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -98,7 +98,7 @@ public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_
                public void onClick(View view) {
                    if (BookingHistory_adapter.this.mListener != null) {
                        int position = MyViewHolder.this.getAdapterPosition();
-                       if (position != -1) {
+                       if (position != RecyclerView.NO_POSITION) {
                            BookingHistory_adapter.this.mListener.onItemClick(position);
                        }
                    }

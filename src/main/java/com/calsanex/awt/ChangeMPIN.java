@@ -1,5 +1,6 @@
 package com.calsanex.awt;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -43,7 +45,7 @@ public class ChangeMPIN extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
          
-        this.login_pref = getSharedPreferences("loginprefs", 0);
+        this.login_pref = getSharedPreferences("loginprefs", Context.MODE_PRIVATE);
         this.login_editor = this.login_pref.edit();
         this.ed_mobile = (TextView) findViewById(R.id.change_mpin_edittext);
         this.btn_change = (Button) findViewById(R.id.change_mpin_btn);
@@ -53,7 +55,7 @@ public class ChangeMPIN extends AppCompatActivity {
         this.btn_change.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ChangeMPIN.this.pinview.getValue().length() != 4) {
-                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "Please Enter Valid MPIN", 1).show();
+                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "Please Enter Valid MPIN", Toast.LENGTH_LONG).show();
                 } else if (ChangeMPIN.this.haveNetworkConnection()) {
                     ChangeMPIN.this.stringrequest(ChangeMPIN.this.login_pref.getString("login_id", ""), "c", ChangeMPIN.this.pinview.getValue());
                 } else {
@@ -70,7 +72,7 @@ public class ChangeMPIN extends AppCompatActivity {
     }
 
     private void stringrequest(final String id, final String flag, final String pass) {
-        StringRequest strReq = new StringRequest(1, "http://taxi-backend.example/taxiawt/awt_taxiChangeMpin.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "http://taxi-backend.example/taxiawt/awt_taxiChangeMpin.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("ChangeMPIN", response.toString());
@@ -83,12 +85,12 @@ public class ChangeMPIN extends AppCompatActivity {
                         ChangeMPIN.this.finish();
                         return;
                     }
-                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "User Already Exists.Please Try Again", 1).show();
+                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "User Already Exists.Please Try Again", Toast.LENGTH_LONG).show();
                     Intent intent2 = new Intent(ChangeMPIN.this, Registration.class);
                     ChangeMPIN.this.startActivity(intent2);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", 1).show();
+                    Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -96,7 +98,7 @@ public class ChangeMPIN extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Error", "Error: " + error.getMessage());
                 Log.d("vollyError", String.valueOf(error));
-                Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", 1).show();
+                Toast.makeText(ChangeMPIN.this.getApplicationContext(), "MPIN Not Changed.Please Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -115,7 +117,7 @@ public class ChangeMPIN extends AppCompatActivity {
     private boolean haveNetworkConnection() {
         boolean WifiAvailable = false;
         boolean MobileDataAvailable = false;
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfoArr = cm.getAllNetworkInfo();
         for (NetworkInfo netInfo : networkInfoArr) {
             if (netInfo.getTypeName().equalsIgnoreCase("WIFI") && netInfo.isConnected()) {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -31,17 +32,17 @@ public class Dmeo extends AppCompatActivity {
     }
 
     private void stringrequest(final String uname, final String pass) {
-        StringRequest strReq = new StringRequest(1, "http://taxi-backend.example/taxiawt/mobAPI.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "http://taxi-backend.example/taxiawt/mobAPI.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Demo", response.toString());
-                Toast.makeText(Dmeo.this.getApplicationContext(), "response" + response.toString(), 1).show();
+                Toast.makeText(Dmeo.this.getApplicationContext(), "response" + response.toString(), Toast.LENGTH_LONG).show();
                 try {
                     JSONObject jObj = new JSONObject(response);
                     if (jObj.getInt("error") != 0) {
                         return;
                     }
-                    Toast.makeText(Dmeo.this.getApplicationContext(), "Intent" + response.toString(), 1).show();
+                    Toast.makeText(Dmeo.this.getApplicationContext(), "Intent" + response.toString(), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(Dmeo.this, WebView_Fragment.class);
                     Dmeo.this.startActivity(intent);
                     Dmeo.this.finish();

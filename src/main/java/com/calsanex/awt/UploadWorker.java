@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -29,8 +30,8 @@ public class UploadWorker extends Worker {
     @Override
     @SuppressLint({"MissingPermission"})
     public Result doWork() {
-        SharedPreferences login_pref = getApplicationContext().getSharedPreferences("loginprefs", 0);
-        LocationManager lm = (LocationManager) getApplicationContext().getSystemService("location");
+        SharedPreferences login_pref = getApplicationContext().getSharedPreferences("loginprefs", Context.MODE_PRIVATE);
+        LocationManager lm = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             return Result.retry();
@@ -40,7 +41,7 @@ public class UploadWorker extends Worker {
     }
 
     private void stringrequest(final String id, final String lat, final String lng) {
-        StringRequest strReq = new StringRequest(1, "http://taxi-backend.example/taxiawt/awt_taxiChangeLatLong.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, "http://taxi-backend.example/taxiawt/awt_taxiChangeLatLong.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("UploadWorker", response);

@@ -8,7 +8,7 @@ import androidx.room.ForeignKey;
 import androidx.room.PrimaryKey;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-@Entity(foreignKeys = {@ForeignKey(childColumns = "work_spec_id", entity = WorkSpec.class, onDelete = 5, onUpdate = 5, parentColumns = "id")}, tableName = "alarmInfo")
+@Entity(foreignKeys = {@ForeignKey(childColumns = "work_spec_id", entity = WorkSpec.class, onDelete = ForeignKey.CASCADE, onUpdate = ForeignKey.CASCADE, parentColumns = "id")}, tableName = "alarmInfo")
 public class AlarmInfo {
     @NonNull
     @ColumnInfo(name = "work_spec_id")

@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 @Dao
 public interface AlarmInfoDao {
-    @Insert(onConflict = 4)
+    @Insert(onConflict = OnConflictStrategy.FAIL)
     void insertAlarmInfo(@NonNull AlarmInfo alarmInfo);
 
     @Query("DELETE FROM alarmInfo where work_spec_id=:workSpecId")
