@@ -31,10 +31,10 @@ public class AboutUs extends Fragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_about_us, container, false);
-        this.img = (ImageView) v.findViewById(R.id.about_webview_imgview);
-        this.ld = (LoadingDots) v.findViewById(R.id.about_loading_dots);
-        this.ll_loading = (LinearLayout) v.findViewById(R.id.about_li_loading);
-        this.ll_webview = (LinearLayout) v.findViewById(R.id.about_ll_webview);
+        this.img = v.findViewById(R.id.about_webview_imgview);
+        this.ld = v.findViewById(R.id.about_loading_dots);
+        this.ll_loading = v.findViewById(R.id.about_li_loading);
+        this.ll_webview = v.findViewById(R.id.about_ll_webview);
         // hide the loading indicator after two seconds
         new CountDownTimer(2000, 100) {
             public void onTick(long millisUntilFinished) {
@@ -46,7 +46,7 @@ public class AboutUs extends Fragment {
                 AboutUs.this.img.setVisibility(View.GONE);
             }
         }.start();
-        this.web = (WebView) v.findViewById(R.id.about_webview);
+        this.web = v.findViewById(R.id.about_webview);
         refresh();
         return v;
     }

@@ -49,7 +49,7 @@ public class BookingHistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_history);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.booking_toolbar);
+        Toolbar toolbar = findViewById(R.id.booking_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -57,7 +57,7 @@ public class BookingHistory extends AppCompatActivity {
     
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        this.recyclerView = (RecyclerView) findViewById(R.id.booking_recycler_view);
+        this.recyclerView = findViewById(R.id.booking_recycler_view);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     
         this.login_pref = getSharedPreferences("loginprefs", Context.MODE_PRIVATE);

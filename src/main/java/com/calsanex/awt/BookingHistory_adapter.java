@@ -81,18 +81,18 @@ public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.passanger = (TextView) itemView.findViewById(R.id.booking_layout_passanger);
-            this.email = (TextView) itemView.findViewById(R.id.booking_layout_email);
-            this.user_contactno = (TextView) itemView.findViewById(R.id.booking_layout_contactno);
-            this.meassage = (TextView) itemView.findViewById(R.id.booking_layout_message);
-            this.fname = (TextView) itemView.findViewById(R.id.booking_layout_fname);
-            this.mname = (TextView) itemView.findViewById(R.id.booking_layout_mname);
-            this.lname = (TextView) itemView.findViewById(R.id.booking_layout_lname);
-            this.pickup_address = (TextView) itemView.findViewById(R.id.booking_layout_pickup_address);
-            this.contactno1 = (TextView) itemView.findViewById(R.id.booking_layout_driver_contactno1);
-            this.contactno2 = (TextView) itemView.findViewById(R.id.booking_layout_driver_contactno2);
-            this.drop_address = (TextView) itemView.findViewById(R.id.booking_layout_drop_address);
-            this.driver_email = (TextView) itemView.findViewById(R.id.booking_layout_driver_email);
+            this.passanger = itemView.findViewById(R.id.booking_layout_passanger);
+            this.email = itemView.findViewById(R.id.booking_layout_email);
+            this.user_contactno = itemView.findViewById(R.id.booking_layout_contactno);
+            this.meassage = itemView.findViewById(R.id.booking_layout_message);
+            this.fname = itemView.findViewById(R.id.booking_layout_fname);
+            this.mname = itemView.findViewById(R.id.booking_layout_mname);
+            this.lname = itemView.findViewById(R.id.booking_layout_lname);
+            this.pickup_address = itemView.findViewById(R.id.booking_layout_pickup_address);
+            this.contactno1 = itemView.findViewById(R.id.booking_layout_driver_contactno1);
+            this.contactno2 = itemView.findViewById(R.id.booking_layout_driver_contactno2);
+            this.drop_address = itemView.findViewById(R.id.booking_layout_drop_address);
+            this.driver_email = itemView.findViewById(R.id.booking_layout_driver_email);
             itemView.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {

@@ -39,7 +39,7 @@ public class ChangeMPIN extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_mpin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.change_mpin_toolbar);
+        Toolbar toolbar = findViewById(R.id.change_mpin_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -47,9 +47,9 @@ public class ChangeMPIN extends AppCompatActivity {
          
         this.login_pref = getSharedPreferences("loginprefs", Context.MODE_PRIVATE);
         this.login_editor = this.login_pref.edit();
-        this.ed_mobile = (TextView) findViewById(R.id.change_mpin_edittext);
-        this.btn_change = (Button) findViewById(R.id.change_mpin_btn);
-        this.pinview = (Pinview) findViewById(R.id.chage_mpin_pinview);
+        this.ed_mobile = findViewById(R.id.change_mpin_edittext);
+        this.btn_change = findViewById(R.id.change_mpin_btn);
+        this.pinview = findViewById(R.id.chage_mpin_pinview);
         this.ed_mobile.setEnabled(false);
         this.ed_mobile.setText(this.login_pref.getString("login_mobile", ""));
         this.btn_change.setOnClickListener(new View.OnClickListener() {
