@@ -39,7 +39,6 @@ public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_bookinglayout, parent, false);
-        new MyViewHolder(itemView);
         return new MyViewHolder(itemView);
     }
 

@@ -24,7 +24,6 @@ public class Dmeo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b1 = new Bundle();
      
         Intent in1 = getIntent();
         
