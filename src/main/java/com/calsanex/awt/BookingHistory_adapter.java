@@ -14,7 +14,7 @@ import java.util.List;
 
 public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_adapter.MyViewHolder> {
     public OnItemClickListener mListener;
-    private List<Booking> myFareList;
+    private List<Booking> myBookingList;
     private Context context;
 
     public interface OnItemClickListener {
@@ -23,16 +23,16 @@ public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_
 
     public BookingHistory_adapter(Context context) {
         this.context = context;
-        this.myFareList = new ArrayList<>();
+        this.myBookingList = new ArrayList<>();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mListener = listener;
     }
 
-    public BookingHistory_adapter(List<Booking> myFareList, Context context) {
+    public BookingHistory_adapter(List<Booking> myBookingList, Context context) {
         this.context = context;
-        this.myFareList = myFareList;
+        this.myBookingList = myBookingList;
     }
 
     @NonNull
@@ -44,24 +44,24 @@ public class BookingHistory_adapter extends RecyclerView.Adapter<BookingHistory_
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        Booking bookinglist = this.myFareList.get(position);
-        holder.passanger.setText(bookinglist.getPassenger());
-        holder.email.setText(bookinglist.getEmail());
-        holder.user_contactno.setText(bookinglist.getContact_no());
-        holder.meassage.setText(bookinglist.getMessage());
-        holder.fname.setText(bookinglist.getD_fname());
-        holder.mname.setText(bookinglist.getD_mname());
-        holder.lname.setText(bookinglist.getD_lname());
-        holder.contactno1.setText(bookinglist.getD_mob1());
-        holder.contactno2.setText(bookinglist.getD_mob2());
-        holder.pickup_address.setText(bookinglist.getPickup_address());
-        holder.drop_address.setText(bookinglist.getDrop_address());
-        holder.driver_email.setText(bookinglist.getD_email());
+        Booking booking = this.myBookingList.get(position);
+        holder.passanger.setText(booking.getPassenger());
+        holder.email.setText(booking.getEmail());
+        holder.user_contactno.setText(booking.getContact_no());
+        holder.meassage.setText(booking.getMessage());
+        holder.fname.setText(booking.getD_fname());
+        holder.mname.setText(booking.getD_mname());
+        holder.lname.setText(booking.getD_lname());
+        holder.contactno1.setText(booking.getD_mob1());
+        holder.contactno2.setText(booking.getD_mob2());
+        holder.pickup_address.setText(booking.getPickup_address());
+        holder.drop_address.setText(booking.getDrop_address());
+        holder.driver_email.setText(booking.getD_email());
     }
 
     @Override
     public int getItemCount() {
-        return this.myFareList.size();
+        return this.myBookingList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
